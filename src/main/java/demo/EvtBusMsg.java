@@ -1,0 +1,5 @@
+package demo;
+
+public class EvtBusMsg {
+	public String msg;
+}
