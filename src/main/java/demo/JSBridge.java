@@ -523,7 +523,7 @@ public class JSBridge {
 		MainActivity.logPurchaseEvent(amount);
 	}
 
-	public  void logLoginEvent(){
+	public static void logLoginEvent(){
 		MainActivity.logLoginEvent();
 	}
 }

@@ -1,0 +1,23 @@
+// Stand-in for the Pangle ad SDK: the settings it starts with.
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConfig {
+    final String appId;
+
+    private TTAdConfig(String appId) {
+        this.appId = appId;
+    }
+
+    public static class Builder {
+        private String mAppId;
+
+        public Builder appId(String appId) {
+            mAppId = appId;
+            return this;
+        }
+
+        public TTAdConfig build() {
+            return new TTAdConfig(mAppId);
+        }
+    }
+}
