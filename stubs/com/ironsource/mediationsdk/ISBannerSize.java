@@ -1,14 +1,12 @@
-// Stand-in for the ironSource mediation SDK: a banner's size in dp.
+// Stand-in for the ironSource mediation SDK: a banner's height in dp.
 package com.ironsource.mediationsdk;
 
 public class ISBannerSize {
-    public static final ISBannerSize BANNER = new ISBannerSize(320, 50);
+    public static final ISBannerSize BANNER = new ISBannerSize(50);
 
-    final int width;
     final int height;
 
-    private ISBannerSize(int width, int height) {
-        this.width = width;
+    private ISBannerSize(int height) {
         this.height = height;
     }
 }

@@ -73,14 +73,18 @@ public class BillingClient {
         listener.onBillingSetupFinished(answer(BillingResponseCode.OK));
     }
 
+    private boolean isConnected() {
+        return connections.contains(this);
+    }
+
     private BillingResult answer(int code) {
-        boolean connected = connections.contains(this);
+        boolean connected = isConnected();
         return new BillingResult(connected ? code : BillingResponseCode.SERVICE_DISCONNECTED,
                 connected ? "" : "Service disconnected");
     }
 
     private <T> List<T> ifConnected(List<T> list) {
-        return connections.contains(this) ? list : null;
+        return isConnected() ? list : null;
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
@@ -106,14 +110,14 @@ public class BillingClient {
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
         String token = params.getPurchaseToken();
         int code = BillingResponseCode.ITEM_NOT_OWNED;
-        if (connections.contains(this) && owned.remove(token) != null) {
+        if (isConnected() && owned.remove(token) != null) {
             code = BillingResponseCode.OK;
         }
         listener.onConsumeResponse(answer(code), token);
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (!connections.contains(this)) {
+        if (!isConnected()) {
             return answer(BillingResponseCode.OK);
         }
         Log.i("BillingClient", "billing flow for " + params.skuDetails.getSku());
