@@ -17,7 +17,7 @@ public class AFTonkenData {
     public static void onEvent(String name, String values) {
         Map<String, Object> eventValue = new HashMap<String, Object>();
         String[] evsS = values.split(";");
-        if (evsS.length == 1) {
+        if (evsS.length == 0) {
         } else {
             for (int ij = 0; ij < evsS.length; ij++) {
                 String[] s2 = evsS[ij].split(":");

@@ -90,7 +90,9 @@ class IronSourceRewardAd implements
     @Override
     public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError) {
         Log.d("RewardVedio", "onRewardedVideoAdShowFailed: " + ironSourceError);
+        mState = 0;
         returnToCb(2);
+        mCbs.clear();
     }
 
     @Override

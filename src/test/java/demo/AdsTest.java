@@ -3,6 +3,8 @@ package demo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import com.ironsource.mediationsdk.TestIronSource;
+
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -18,6 +20,15 @@ public class AdsTest extends LaunchedApp {
         JSBridge.jsShowRewardAdi("level_end");
         idle();
         assertEquals(Arrays.asList("0", "1", "10", "-1"), returned("jsShowRewardAdi"));
+    }
+
+    @Test
+    public void aFailedShowEndsTheShow() {
+        TestIronSource.dropRewardedVideo();
+        JSBridge.jsShowRewardAdi("level_end");
+        JSBridge.jsShowRewardAdi("level_end");
+        idle();
+        assertEquals(Arrays.asList("2", "2"), returned("jsShowRewardAdi"));
     }
 
     @Test

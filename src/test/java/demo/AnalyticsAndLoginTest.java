@@ -55,11 +55,13 @@ public class AnalyticsAndLoginTest extends LaunchedApp {
     @Test
     public void appsFlyerEvents() {
         JSBridge.dadian("level_up", "level:5;coins:20");
+        JSBridge.dadian("level_up", "level:6");
         JSBridge.logTutorialCompletionEvent();
         JSBridge.logPurchaseEvent(5);
         JSBridge.logLoginEvent();
-        assertEquals(Arrays.asList("event level_up {level=5, coins=20}", "event af_tutorial_completion {}",
-                "event af_purchase {af_revenue=5}", "event af_login {}"), logged("AppsFlyerLib").subList(1, 5));
+        assertEquals(Arrays.asList("event level_up {level=5, coins=20}", "event level_up {level=6}",
+                "event af_tutorial_completion {}", "event af_purchase {af_revenue=5}", "event af_login {}"),
+                logged("AppsFlyerLib").subList(1, 6));
     }
 
     @Test

@@ -18,7 +18,7 @@ public class IronSource {
     }
 
     private static final String TAG = "IronSource";
-    private static final EnumSet<AD_UNIT> sAdUnits = EnumSet.noneOf(AD_UNIT.class);
+    static final EnumSet<AD_UNIT> sAdUnits = EnumSet.noneOf(AD_UNIT.class);
     private static RewardedVideoListener sRewardedVideoListener;
 
     public static void init(Activity activity, String appKey, AD_UNIT... adUnits) {
