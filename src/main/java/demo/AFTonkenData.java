@@ -16,19 +16,17 @@ public class AFTonkenData {
 
     public static void onEvent(String name, String values) {
         Map<String, Object> eventValue = new HashMap<String, Object>();
-        String[] evsS = values.split(";");
-        if (evsS.length == 0) {
+        String[] pairs = values.split(";");
+        if (pairs.length == 0) {
         } else {
-            for (int ij = 0; ij < evsS.length; ij++) {
-                String[] s2 = evsS[ij].split(":");
-                if (s2.length > 1) {
-                    eventValue.put(evsS[ij].split(":")[0], evsS[ij].split(":")[1]);
+            for (int i = 0; i < pairs.length; i++) {
+                String[] keyValue = pairs[i].split(":");
+                if (keyValue.length > 1) {
+                    eventValue.put(keyValue[0], keyValue[1]);
                 }
             }
         }
-        Log.e("AFTonkenData", "当前打点信息为" + name + "=============" + "打点值为=========" + "" + eventValue);
-        {
-            AppsFlyerLib.getInstance().trackEvent(mainActivity.getApplication(), name, eventValue);
-        }
+        Log.e("AFTonkenData", "当前打点信息为" + name + "=============" + "打点值为=========" + eventValue);
+        AppsFlyerLib.getInstance().trackEvent(mainActivity.getApplication(), name, eventValue);
     }
 }
