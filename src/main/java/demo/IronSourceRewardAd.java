@@ -12,7 +12,7 @@ import java.util.ArrayList;
 class IronSourceRewardAd implements
         RewardedVideoListener {
     int mState = 0;
-    boolean mIsVedioResReady = false;
+    boolean mIsVideoResReady = false;
     boolean mIsRewarded = false;    // this var might be unused
 
     ArrayList<CallBack> mCbs = new ArrayList<CallBack>();
@@ -20,7 +20,7 @@ class IronSourceRewardAd implements
     public void showRewardAd(String gm, CallBack cb) {
         if(mState > 0) {
             mCbs.add(cb);
-        } else if(!mIsVedioResReady) {
+        } else if(!mIsVideoResReady) {
             returnToCb(-1, cb);
             complete();
         } else {
@@ -53,43 +53,43 @@ class IronSourceRewardAd implements
 
     @Override
     public void onRewardedVideoAdOpened() {
-        Log.d("RewardVedio", "onRewardedVideoAdOpened ");
+        Log.d("RewardVideo", "onRewardedVideoAdOpened ");
         returnToCb(0);
     }
 
     @Override
     public void onRewardedVideoAdClosed() {
-        Log.d("RewardVedio", "onRewardedVideoAdClosed ");
+        Log.d("RewardVideo", "onRewardedVideoAdClosed ");
         mState = 0;
         complete();
     }
 
     @Override
     public void onRewardedVideoAvailabilityChanged(boolean b) {
-        Log.d("RewardVedio", "onRewardedVideoAvailabilityChanged: " + b);
-        mIsVedioResReady = b;
+        Log.d("RewardVideo", "onRewardedVideoAvailabilityChanged: " + b);
+        mIsVideoResReady = b;
     }
 
     @Override
     public void onRewardedVideoAdStarted() {
-        Log.d("RewardVedio", "onRewardedVideoAdStarted ");
+        Log.d("RewardVideo", "onRewardedVideoAdStarted ");
     }
 
     @Override
     public void onRewardedVideoAdEnded() {
-        Log.d("RewardVedio", "onRewardedVideoAdEnded ");
+        Log.d("RewardVideo", "onRewardedVideoAdEnded ");
     }
 
     @Override
     public void onRewardedVideoAdRewarded(Placement placement) {
-        Log.d("RewardVedio", "onRewardedVideoAdRewarded " + placement);
+        Log.d("RewardVideo", "onRewardedVideoAdRewarded " + placement);
         mIsRewarded = true;
         returnToCb(1);
     }
 
     @Override
     public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError) {
-        Log.d("RewardVedio", "onRewardedVideoAdShowFailed: " + ironSourceError);
+        Log.d("RewardVideo", "onRewardedVideoAdShowFailed: " + ironSourceError);
         mState = 0;
         returnToCb(2);
         mCbs.clear();
@@ -97,7 +97,7 @@ class IronSourceRewardAd implements
 
     @Override
     public void onRewardedVideoAdClicked(Placement placement) {
-        Log.d("RewardVedio", "onRewardedVideoAdClicked: " + placement);
+        Log.d("RewardVideo", "onRewardedVideoAdClicked: " + placement);
         returnToCb(21);
     }
 }
