@@ -106,10 +106,7 @@ public class JSBridge {
 			public void onBannerAdLoaded() {
 				mMainActivity.runOnUiThread(new Runnable() {
 					@Override
-					public void run() {						FrameLayout fr = new FrameLayout(mMainActivity);
-						FrameLayout.LayoutParams fl=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
-
-
+					public void run() {
 					}
 				});
 
