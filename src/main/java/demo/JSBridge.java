@@ -452,8 +452,8 @@ public class JSBridge {
 	public static void setAge(int age){
 		TalkingData.setAge(age);
 	}
-	public static void onChargeRequest(String orderid, String item, double count, String moneyType, double price, String currencyType){
-		TalkingData.onChargeRequest(orderid, item, count, moneyType, price, currencyType);
+	public static void onChargeRequest(String orderId, String iapId, double currencyAmount, String currencyType, double virtualCurrencyAmount, String paymentType){
+		TalkingData.onChargeRequest(orderId, iapId, currencyAmount, currencyType, virtualCurrencyAmount, paymentType);
 	}
 	public static void onChargeSuccess(String orderID){
 		TalkingData.onChargeSuccess(orderID);
